@@ -218,7 +218,7 @@ public class OcasAssocData
 
     String sslOnly = iasProps.getProperty("SSLOnly");
     boolean bSslOnly = false;
-    if (sslOnly.compareToIgnoreCase("true") == 0)
+    if (sslOnly != null && sslOnly.compareToIgnoreCase("true") == 0)
     {
       bSslOnly = true;
     }

@@ -48,10 +48,15 @@ public class OcasAssocDataTest
 
   private String writeHome() throws Exception
   {
+    return writeHome("SSLOnly=false\n");
+  }
+
+  private String writeHome(String sslOnlyLine) throws Exception
+  {
     File config = home.newFolder("config");
     Files.writeString(new File(config, "ias.properties").toPath(),
-        "OIDhost=localhost\nOIDport=" + server.getListenPort()
-            + "\nSSLOnly=false\n");
+        "OIDhost=localhost\nOIDport=" + server.getListenPort() + "\n"
+            + sslOnlyLine);
     return home.getRoot().getPath();
   }
 
@@ -76,6 +81,13 @@ public class OcasAssocDataTest
   {
     assertEquals("assoc_result=10000::calhost.example.com", run(writeHome(),
         "assoc_params=orclCalendarNodeId,orclCalendarAdmin,orclCalendarHost"));
+  }
+
+  @Test
+  public void connectsWithoutSslWhenSslOnlyIsNotSet() throws Exception
+  {
+    assertEquals("assoc_result=calhost.example.com", run(writeHome(""),
+        "assoc_params=orclCalendarHost"));
   }
 
   @Test
