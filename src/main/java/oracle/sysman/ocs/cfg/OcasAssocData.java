@@ -245,8 +245,8 @@ public class OcasAssocData
       dircontext = schemaManager.connectAs(getInitialCalDnEntry(), sslonly);
 
       String assocEntry = getBaseCalDnEntry();
-      HashMap patches = getCompAssocData(dircontext, assocEntry, assocParamsStr);
-      printCompAssocData(patches, assocParamsStr);
+      HashMap assocData = getCompAssocData(dircontext, assocEntry, assocParamsStr);
+      printCompAssocData(assocData, assocParamsStr);
     } catch (SchemaException se)
     {
       se.printStackTrace();
@@ -260,13 +260,13 @@ public class OcasAssocData
           .println("em_error=Naming exception occurred while getting associate data for the Calendar "
               + "component associate data.  " + ne.getMessage());
 
-    } catch (IOException ne)
+    } catch (IOException ioe)
     {
-      ne.printStackTrace();
+      ioe.printStackTrace();
 
       System.out
           .println("em_error=Exception occured while opening ias.property.\n "
-              + ne.getMessage());
+              + ioe.getMessage());
 
     } catch (Exception e)
     {
