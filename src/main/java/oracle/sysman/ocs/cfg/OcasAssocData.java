@@ -171,7 +171,7 @@ public class OcasAssocData
       data.append("assoc_result=");
       for (int subIdx = 0; subIdx < subListSize; subIdx++)
       {
-        data.append((String) assocData.get(attrNamesList.get(subIdx)));
+        data.append(assocData.get(attrNamesList.get(subIdx)));
         if (subIdx < subListSize - 1)
           data.append(":");
       }
@@ -207,8 +207,7 @@ public class OcasAssocData
 
   private static boolean sslOnly(String oracleHome) throws IOException
   {
-    String sFileSeparator = null;
-    sFileSeparator = System.getProperty("file.separator");
+    String sFileSeparator = System.getProperty("file.separator");
     String filePath = new StringBuffer().append(oracleHome).append(
         sFileSeparator).append("config").append(sFileSeparator).append(
         "ias.properties").toString();
@@ -230,8 +229,6 @@ public class OcasAssocData
   {
     InitialDirContext dircontext = null;
     String sOracleHome = "";
-    String initialDnEntry = "";
-    String session = "";
 
     try
     {
